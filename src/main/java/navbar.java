@@ -1,5 +1,4 @@
 import java.applet.Applet;
-import java.applet.AppletContext;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Event;
@@ -57,10 +56,9 @@ public class navbar extends Applet
         // In all other cases click is on the link, the caption or on a folder
         // caption, so we go to the linked URL
 			try {
-				AppletContext ctext = getAppletContext();
 				// The link is resolved relative to the applet's code base, not the page.
 				URL u = new URL(getCodeBase(),lineArray[selectedLine].link);
-				ctext.showDocument(u,target);
+				getAppletContext().showDocument(u,target);
 			} catch (Exception ex) {
 				showStatus("Error "+ex);
 			}
