@@ -8,7 +8,7 @@ import java.net.URL;
 import java.util.*;
 import org.junit.Test;
 
-//======================= Tests of the three jobs of navbar =======================
+//================================ Tests of navbar ================================
 
 public class navbarTest
 {
@@ -78,7 +78,7 @@ public class navbarTest
             assertEquals("captions in row " + row, row < rows, count(image, row, 0x000000) > 0);
     }
 
-//---------------------------------- The jobs ---------------------------------
+//------------------------------- What a user does ----------------------------
 
     @Test public void showsLevelOneLinesInBackColor()
     {
